@@ -60,8 +60,8 @@ abstract class VpnBaseActivity : BaseActivity() {
     var nativeAdContainer: NativeAdLayout? = null
     var adPlaceholder: RelativeLayout? = null
     var ipAddressText: TextView? = null
-    var downloadingText: TextView? = null
-    var uploadingText: TextView? = null
+    @JvmField var downloadingText: TextView? = null
+    @JvmField var uploadingText: TextView? = null
     var connectionStatusText: TextView? = null
     var connectionStatusImage: ImageView? = null
     var vpnDetailsImage: ImageView? = null
@@ -81,7 +81,7 @@ abstract class VpnBaseActivity : BaseActivity() {
      * Holds the string set by updateStatus. The connect button compares it with "DISCONNECTED" to
      * choose between connecting and disconnecting.
      */
-    var vpnState: String = "DISCONNECTED"
+    @JvmField var vpnState: String = "DISCONNECTED"
 
     abstract fun startVpn()
     abstract fun stopVpn()
@@ -163,8 +163,8 @@ abstract class VpnBaseActivity : BaseActivity() {
         requestQueue.start()
 
         // This endpoint returns the caller's public IP as plain text, and the body is shown
-        // unchanged.
-        val url = "https://checkip.amazonaws.com/"
+        // unchanged. The setting ip.check.url points it elsewhere, such as the stand-in in stubs/.
+        val url = System.getProperty("ip.check.url", "https://checkip.amazonaws.com/")
         val stringRequest = StringRequest(Request.Method.GET, url, Response.Listener { response ->
             val responseIp = response
             ipAddressText?.text = responseIp
@@ -266,7 +266,7 @@ abstract class VpnBaseActivity : BaseActivity() {
 
                 // A new ad object replaces any earlier one on each call, and adLoading is not used
                 // on this path.
-                fbInterstitialAd = InterstitialAd(this, MainActivity.fbInterstitialId)
+                fbInterstitialAd = InterstitialAd(this, MainActivity.facebookInterstitialId)
                 fbInterstitialAd!!.loadAd (fbInterstitialAd!!.buildLoadAdConfig().withAdListener(interstitialAdListener).build())
             } else {
                 // An unknown adType skips ads and continues straight away.
@@ -490,7 +490,8 @@ abstract class VpnBaseActivity : BaseActivity() {
 
                 }
                 3 -> {
-                    host as VpnBaseActivity
+                    // A local val, as the cast alone does not reach into the lambda below.
+                    val host = host as VpnBaseActivity
                     run {
                         try {
                             // Any failure while building or launching the share chooser is

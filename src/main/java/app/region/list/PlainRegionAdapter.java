@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.codeza.singaporevpn.R;
 
 import app.region.model.ServerItem;
@@ -42,7 +43,7 @@ public class PlainRegionAdapter extends RecyclerView.Adapter {
         // A null entry here would throw when reading serverName.
         ServerItem server = items.get(position);
         planeHolder.titleView.setText(server.serverName);
-        f.e.a.b.d(context).k(server.flagUrl).s(planeHolder.flagView);
+        Glide.with(context).load(server.flagUrl).into(planeHolder.flagView);
         // A new listener is made per bind so that it holds the server currently shown at this
         // position.
         planeHolder.itemView.setOnClickListener(new PremiumGateListener(this, server));

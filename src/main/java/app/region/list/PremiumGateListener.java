@@ -6,7 +6,7 @@ import android.view.View;
 import com.codeza.singaporevpn.Activities.MainActivity;
 import com.codeza.singaporevpn.R;
 
-import app.region.AdConfig;
+import app.AdConfig;
 import app.region.model.ServerItem;
 import app.region.screen.MainScreenState;
 import app.region.screen.UnlockAllClickListener;

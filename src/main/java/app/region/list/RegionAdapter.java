@@ -11,13 +11,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.codeza.singaporevpn.Activities.MainActivity;
 import com.codeza.singaporevpn.R;
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.region.model.ServerItem;
-import f.h.b.a.a.f_2;
-import f.h.b.a.a.h_2;
 
 import java.util.ArrayList;
 
@@ -53,22 +55,22 @@ public class RegionAdapter extends RecyclerView.Adapter {
             // to a Facebook NativeAdLayout.
             if(MainActivity.adNetwork.equals("ad")){
 
-                final h_2 mAdView = new h_2(context);
+                final AdView mAdView = new AdView(context);
 
-                f_2 adSize = f_2.h;
+                AdSize adSize = AdSize.BANNER;
 
                 mAdView.setAdSize(adSize);
                 mAdView.setAdUnitId(MainActivity.admobBannerId);
                 float density = context.getResources().getDisplayMetrics().density;
                 // Height is the ad size's dp height scaled to pixels, e.g. 50 at density 2.0 gives
                 // 100 px.
-                int height = Math.round(adSize.b * density);
+                int height = Math.round(adSize.getHeight() * density);
 
                 AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height);
                 mAdView.setLayoutParams(layoutParams);
 
-                f.h.b.a.a.e adRequest = new f.h.b.a.a.e(new f.h.b.a.a.e.a());
-                mAdView.a(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mAdView.loadAd(adRequest);
                 viewHolder = new RegionViewHolder(mAdView);
 
 
@@ -103,7 +105,7 @@ public class RegionAdapter extends RecyclerView.Adapter {
 
             RegionViewHolder localHolder = (RegionViewHolder) holder;
             localHolder.titleView.setText(server.serverName);
-            f.e.a.b.d(context).k(server.flagUrl).s(((RegionViewHolder) holder).flagView);
+            Glide.with(context).load(server.flagUrl).into(((RegionViewHolder) holder).flagView);
 
             localHolder.itemView.setOnClickListener(new ConnectClickListener(this, server));
         }

@@ -12,9 +12,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.codeza.singaporevpn.R;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import app.region.AdConfig;
-import app.region.data.ServerData;
+import app.AdConfig;
+import app.data.ServerData;
 import app.region.list.RegionAdapter;
 import app.region.model.ServerItem;
 
@@ -45,10 +48,10 @@ public class RegionListFragment extends Fragment {
         regionRecyclerView.setAdapter(regionAdapter);
 
         // Starts ad initialisation when the view is created; the callback only logs the status.
-        f.f.a.a.a(getActivity(), new f.h.b.a.a.v.c() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
-            public void a(f.h.b.a.a.v.b initializationStatus) {
-                Log.e("REWARDED INITIALIZ",initializationStatus.a().toString());
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                Log.e("REWARDED INITIALIZ",initializationStatus.getAdapterStatusMap().toString());
             }
         });
 
@@ -69,7 +72,7 @@ public class RegionListFragment extends Fragment {
         // Built in a local list first so the adapter is only touched once, after parsing.
         ArrayList<ServerItem> servers2 = new ArrayList<>();
         try {
-            JSONArray jsonArray = new JSONArray(ServerData.serverJson);
+            JSONArray jsonArray = new JSONArray(ServerData.serverList);
             for (int i = 0; i < jsonArray.length(); i++) {
                 // The cast throws ClassCastException, not JSONException, if an element is not an
                 // object.
@@ -77,13 +80,7 @@ public class RegionListFragment extends Fragment {
 
                 // getString throws when any of the five keys is missing, ending the loop; servers
                 // parsed before that are still shown.
-                servers2.add(new ServerItem(
-                        object.getString("serverName"),
-                        object.getString("flag_url"),
-                        object.getString("ovpnConfiguration"),
-                        object.getString("vpnUserName"),
-                        object.getString("vpnPassword")
-                ));
+                servers2.add(ServerItem.fromJson(object));
 
                 // a null entry becomes an ad slot for non-premium users
                 if (i % 2 == 0 && i > 0 && !AdConfig.isPremium) {

@@ -1,0 +1,5 @@
+package app.model;
+
+/** Marks a settings message. */
+public interface z73 {
+}
