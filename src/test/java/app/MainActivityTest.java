@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.codeza.singaporevpn.Activities.MainActivity;
 import com.codeza.singaporevpn.Activities.Servers;
 import com.codeza.singaporevpn.R;
@@ -205,10 +206,18 @@ public class MainActivityTest {
         System.setProperty("ip.check.url", url);
         MainActivity activity = start();
         awaitText(activity, "127.0.0.1");
+        long dispatchers = volleyDispatchers();
+        activity.fetchPublicIp();
+        activity.fetchPublicIp();
+        assertEquals(dispatchers, volleyDispatchers());
         server.stop(0);
 
         activity = start();
         awaitText(activity, "Singapore VPN");
+    }
+
+    static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     static void awaitText(MainActivity activity, String expected) throws InterruptedException {

@@ -87,6 +87,7 @@ abstract class VpnBaseActivity : BaseActivity() {
     abstract fun stopVpn()
 
     val mainHandler: Handler = Handler(Looper.getMainLooper())
+    private var requestQueue: RequestQueue? = null
 
     // --- Lifecycle methods ---
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,21 +147,24 @@ abstract class VpnBaseActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        requestQueue?.stop()
         super.onDestroy()
     }
 
     /**
-     * Each call builds and starts its own request queue with a disk cache under cacheDir/volley.
-     * Repeated calls therefore each create a separate queue.
+     * The first call builds and starts the request queue with a disk cache under cacheDir/volley.
+     * Later calls reuse it, and onDestroy stops it.
      */
     fun fetchPublicIp() {
 
-        val cache: Cache = DiskBasedCache(File(cacheDir, "volley"))
-        val stack = HurlStack()
-        val network: Network = BasicNetwork(stack)
-        val requestQueue: RequestQueue = RequestQueue(cache, network)
+        if (requestQueue == null) {
+            val cache: Cache = DiskBasedCache(File(cacheDir, "volley"))
+            val stack = HurlStack()
+            val network: Network = BasicNetwork(stack)
+            requestQueue = RequestQueue(cache, network)
 
-        requestQueue.start()
+            requestQueue!!.start()
+        }
 
         // This endpoint returns the caller's public IP as plain text, and the body is shown
         // unchanged. The setting ip.check.url points it elsewhere, such as the stand-in in stubs/.
@@ -173,7 +177,7 @@ abstract class VpnBaseActivity : BaseActivity() {
             ipAddressText?.text = getString(R.string.app_name)
         })
 
-        requestQueue.add(stringRequest)
+        requestQueue!!.add(stringRequest)
     }
 
     fun showInterstitialAd() {
