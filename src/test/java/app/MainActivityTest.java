@@ -242,7 +242,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void admobInterstitialConnectsOnDismissOnce() {
+    public void admobInterstitialConnectsOnDismissOnceOrFailure() {
         MainActivity activity = start();
         activity.showInterstitialAd();
         activity.showInterstitialAd();
@@ -255,7 +255,14 @@ public class MainActivityTest {
         activity.showInterstitialAd();
         idle();
         assertEquals(Boolean.FALSE, activity.getAdLoading());
-        assertEquals("DISCONNECTED", activity.vpnState);
+        assertEquals("CONNECTED", activity.vpnState);
+
+        MainActivity.admobInterstitialId = "interstitial";
+        activity = start();
+        activity.showInterstitialAd();
+        activity.finish();
+        idle();
+        assertEquals("CONNECTED", activity.vpnState);
     }
 
     @Test

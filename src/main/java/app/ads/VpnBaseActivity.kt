@@ -198,9 +198,9 @@ abstract class VpnBaseActivity : BaseActivity() {
                             // Handle the error
                             Log.i("INTERSTITIAL", loadAdError.message)
                             // The flag is reset on failure so a later call can try again.
-                            // onAdFinished is not called here.
                             adLoading = false
                             interstitialAd = null
+                            onAdFinished()
                         }
 
                         override fun onAdLoaded(interstitialAd1: AdMobInterstitialAd) {
@@ -213,7 +213,7 @@ abstract class VpnBaseActivity : BaseActivity() {
                             if (interstitialAd != null) {
                                 interstitialAd!!.show(this@VpnBaseActivity)
                                 interstitialAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
-                                    // Dismissal is the only point on this path where the subclass
+                                    // Dismissal, or a failure to show, is where the subclass
                                     // continues its flow.
                                     override fun onAdDismissedFullScreenContent() {
                                         // Called when fullscreen content is dismissed.
@@ -223,6 +223,7 @@ abstract class VpnBaseActivity : BaseActivity() {
                                     override fun onAdFailedToShowFullScreenContent(adError: AdMobAdError) {
                                         // Called when fullscreen content failed to show.
                                         interstitialAd = null
+                                        onAdFinished()
                                     }
 
                                     // Clearing the reference once shown means the same ad object

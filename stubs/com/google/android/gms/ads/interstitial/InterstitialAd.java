@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -12,7 +13,7 @@ import com.google.android.gms.ads.LoadAdError;
 /**
  * Stand-in for Google Mobile Ads' interstitial, answering as an ad server that has an ad: a load with
  * a non-empty unit id fills and an empty one fails; once shown, the ad reports shown and then
- * dismissed. Each answer comes through the main looper.
+ * dismissed, or failed to show when its activity is finishing. Each answer comes through the main looper.
  */
 public final class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
@@ -29,7 +30,9 @@ public final class InterstitialAd {
 
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fullScreenContentCallback != null) {
+            if (fullScreenContentCallback != null && (activity.isFinishing() || activity.isDestroyed())) {
+                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError("The activity is finishing"));
+            } else if (fullScreenContentCallback != null) {
                 fullScreenContentCallback.onAdShowedFullScreenContent();
                 fullScreenContentCallback.onAdDismissedFullScreenContent();
             }
