@@ -530,9 +530,8 @@ ${host.resources.getString(R.string.share_link)}
                 }
                 5 -> {
                     host as VpnBaseActivity
-                    // This opens the server list only when serverInfo is non-empty and serverList
-                    // is not the literal "server". An empty serverList still passes this test.
-                    if (ServerData.serverList != "server" && ServerData.serverInfo != "") {
+                    // As action 4, both server strings must be non-empty before the server list opens.
+                    if (ServerData.serverList != "" && ServerData.serverInfo != "") {
                         host.startActivity(Intent(host, Servers::class.java))
                     } else {
                         host.showToast("Loading servers. Please try again", "")
