@@ -13,7 +13,8 @@ import com.google.android.gms.ads.LoadAdError;
 /**
  * Stand-in for Google Mobile Ads' interstitial, answering as an ad server that has an ad: a load with
  * a non-empty unit id fills and an empty one fails; once shown, the ad reports shown and then
- * dismissed, or failed to show when its activity is finishing. Each answer comes through the main looper.
+ * dismissed, or failed to show when its activity is finishing. Each answer comes through the main
+ * looper.
  */
 public final class InterstitialAd {
     private FullScreenContentCallback fullScreenContentCallback;
@@ -30,11 +31,13 @@ public final class InterstitialAd {
 
     public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (fullScreenContentCallback != null && (activity.isFinishing() || activity.isDestroyed())) {
-                fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError("The activity is finishing"));
-            } else if (fullScreenContentCallback != null) {
-                fullScreenContentCallback.onAdShowedFullScreenContent();
-                fullScreenContentCallback.onAdDismissedFullScreenContent();
+            if (fullScreenContentCallback != null) {
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError("The activity is finishing"));
+                } else {
+                    fullScreenContentCallback.onAdShowedFullScreenContent();
+                    fullScreenContentCallback.onAdDismissedFullScreenContent();
+                }
             }
         });
     }
