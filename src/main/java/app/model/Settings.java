@@ -1,18 +1,16 @@
 package app.model;
 
-import app.model.i83;
-import app.model.t63;
-import app.model.z73;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class Settings extends t63<Settings, SettingsBuilder> 
-                         implements z73 {
+public final class Settings extends GeneratedMessageLite<Settings, SettingsBuilder> 
+                         implements MessageLiteOrBuilder {
 
   /**
-   * Default instance, registered with t63 in the static block.
+   * Default instance, registered with GeneratedMessageLite in the static block.
    */
   private static final Settings defaultInstance = new Settings();
   
-  /// Field 1
   
   // storage for field 1
   private int firstValue;
@@ -23,9 +21,6 @@ public final class Settings extends t63<Settings, SettingsBuilder>
     instance.presenceBits |= 0x1;
     instance.firstValue = firstValue;
   }
-  
-  /// Field 2
-
 
   // storage for field 2
   private int secondValue;
@@ -35,7 +30,6 @@ public final class Settings extends t63<Settings, SettingsBuilder>
     instance.secondValue = secondValue;
   }
   
-  /// Field 3
 
   // storage for field 3
   private int thirdValue;
@@ -45,41 +39,38 @@ public final class Settings extends t63<Settings, SettingsBuilder>
     instance.thirdValue = thirdValue;
   }
   
-  /// Misc
   
   // Registers the default instance
   static {
-    t63.o(Settings.class, defaultInstance);
+    GeneratedMessageLite.registerDefaultInstance(Settings.class, defaultInstance);
   }
-  // Dispatches the generated-message operations by number
+  // Dispatches the generated-message operations
   @Override
-  public final Object v(int methodToInvoke, 
+  public final Object dynamicMethod(MethodToInvoke methodToInvoke, 
                                          Object arg0, Object arg1) {
     switch (methodToInvoke) {
-    case 1:
+    case GET_MEMOIZED_IS_INITIALIZED:
             return (byte)1;
-    case 3: {
+    case BUILD_MESSAGE_INFO: {
           Object[] objects = {"", "", "", ""};
-          Settings defaultInstance = Settings.defaultInstance;
-          return new i83(
+          return newMessageInfo(
               defaultInstance,
               "",
               objects);
     }
-    case 4:
+    case NEW_MUTABLE_INSTANCE:
         return new Settings();
-    case 5:
+    case NEW_BUILDER:
         return new SettingsBuilder(null);
-    case 6:
+    case GET_DEFAULT_INSTANCE:
             return defaultInstance;
       }
     return null;
   }
   // Creates a builder from the default instance
   public static SettingsBuilder newBuilder() {
-    return (SettingsBuilder) defaultInstance.r();
+    return defaultInstance.createBuilder();
   }
-  //
   /// Returns the default instance.
   public static Settings getDefaultInstance() {
     return defaultInstance;

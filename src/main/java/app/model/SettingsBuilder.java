@@ -1,9 +1,12 @@
 package app.model;
 
-/** Builder of Settings messages, made by Settings.v(5, ...). */
-public final class SettingsBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+
+/** Builder of Settings messages, made by Settings.dynamicMethod(NEW_BUILDER, ...). */
+public final class SettingsBuilder extends GeneratedMessageLite.Builder<Settings, SettingsBuilder> {
 
     /** The argument is unused; Settings passes null. */
     SettingsBuilder(Object unused) {
+        super(Settings.getDefaultInstance());
     }
 }

@@ -1,5 +1,0 @@
-package app.model;
-
-/** Marks a settings message. */
-public interface z73 {
-}
