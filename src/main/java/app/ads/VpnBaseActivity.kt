@@ -466,7 +466,7 @@ abstract class VpnBaseActivity : BaseActivity() {
                     } else {
                         // When this check returns false, the user sees an error toast and startVpn
                         // is never called.
-                        if(!h.y.f_2.n(host.applicationContext)){
+                        if(!h.y.NetworkUtils.isConnected(host.applicationContext)){
                             host.showToast("No Internet Connection", "error")
                         } else {
                             host.startVpn()
