@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.DialogInterface;
-import android.widget.TextView;
 import app.ads.VpnBaseActivity;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
@@ -19,9 +18,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = this.action;
-        if (i != 0) {
-            if (i != 1) {
+        if (action != 0) {
+            if (action != 1) {
                 // Any action other than 0 or 1 fails here with a NullPointerException.
                 throw null;
             }
@@ -31,13 +29,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // Host must be a VpnBaseActivity for both actions, or the cast throws.
         VpnBaseActivity vpnBaseActivity = (VpnBaseActivity) this.host;
         vpnBaseActivity.stopVpn();
-        VpnBaseActivity vpnBaseActivity2 = (VpnBaseActivity) this.host;
         // State is marked disconnected only after stopVpn returns.
-        vpnBaseActivity2.vpnState = "DISCONNECTED";
-        TextView downloadingText = vpnBaseActivity2.downloadingText;
-        downloadingText.setText("0.0 kB/s");
-        TextView uploadingText = vpnBaseActivity2.uploadingText;
-        uploadingText.setText("0.0 kB/s");
-        vpnBaseActivity2.showToast("Server Disconnected", "success");
+        vpnBaseActivity.vpnState = "DISCONNECTED";
+        vpnBaseActivity.downloadingText.setText("0.0 kB/s");
+        vpnBaseActivity.uploadingText.setText("0.0 kB/s");
+        vpnBaseActivity.showToast("Server Disconnected", "success");
     }
 }
