@@ -26,13 +26,11 @@ public class PremiumGateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ServerItem s = server;
-        View view = MainScreenState.mainView;
         if (AdConfig.isPremium) {
             // Uses the shared MainScreenState activity rather than the row's context, so that
             // state must be set before any row is tapped.
             Intent myIntent = new Intent(MainScreenState.mainActivity, MainActivity.class);
-            myIntent.putExtra("c", s);
+            myIntent.putExtra("c", server);
             myIntent.putExtra("type",MainActivity.adNetwork);
             myIntent.putExtra("indratech_fast_27640849_ad_banner", MainActivity.admobBannerId);
             myIntent.putExtra("admob_interstitial", MainActivity.admobInterstitialId);

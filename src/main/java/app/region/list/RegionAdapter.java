@@ -105,7 +105,7 @@ public class RegionAdapter extends RecyclerView.Adapter {
 
             RegionViewHolder localHolder = (RegionViewHolder) holder;
             localHolder.titleView.setText(server.serverName);
-            Glide.with(context).load(server.flagUrl).into(((RegionViewHolder) holder).flagView);
+            Glide.with(context).load(server.flagUrl).into(localHolder.flagView);
 
             localHolder.itemView.setOnClickListener(new ConnectClickListener(this, server));
         }

@@ -42,7 +42,6 @@ public class RegionListFragment extends Fragment {
         regionRecyclerView.setHasFixedSize(true);
 
         regionRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        new ArrayList<ServerItem>();
         animationLayout = root.findViewById(R.id.animation_layout);
         regionAdapter = new RegionAdapter(getActivity());
         regionRecyclerView.setAdapter(regionAdapter);
@@ -70,7 +69,7 @@ public class RegionListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Built in a local list first so the adapter is only touched once, after parsing.
-        ArrayList<ServerItem> servers2 = new ArrayList<>();
+        ArrayList<ServerItem> servers = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(ServerData.serverList);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -80,11 +79,11 @@ public class RegionListFragment extends Fragment {
 
                 // getString throws when any of the five keys is missing, ending the loop; servers
                 // parsed before that are still shown.
-                servers2.add(ServerItem.fromJson(object));
+                servers.add(ServerItem.fromJson(object));
 
                 // a null entry becomes an ad slot for non-premium users
                 if (i % 2 == 0 && i > 0 && !AdConfig.isPremium) {
-                    servers2.add(null);
+                    servers.add(null);
                 }
             }
         } catch (JSONException jsonException) {
@@ -95,7 +94,7 @@ public class RegionListFragment extends Fragment {
         // failure.
         animationLayout.setVisibility(View.GONE);
         regionAdapter.items.clear();
-        regionAdapter.items.addAll(servers2);
+        regionAdapter.items.addAll(servers);
         regionAdapter.notifyDataSetChanged();
     }
 }
