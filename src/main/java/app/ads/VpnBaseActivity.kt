@@ -111,13 +111,13 @@ abstract class VpnBaseActivity : BaseActivity() {
         gifImageRight = findViewById(R.id.gifImageView2)
         // Action 0 is the connect or disconnect toggle and depends on vpnState.
         connectButton?.setOnClickListener(ClickListener(0, this))
-        val rateUs = findViewById<View>(R.id.rate_us) as ImageView
+        val rateUs = findViewById<ImageView>(R.id.rate_us)
         rateUs.setOnClickListener(ClickListener(1, this))
 
         val term = findViewById<View>(R.id.term_link)
         term.setOnClickListener(ClickListener(2, this))
-        val fb = findViewById<View>(R.id.play_link)
-        fb.setOnClickListener(ClickListener(3, this))
+        val share = findViewById<View>(R.id.play_link)
+        share.setOnClickListener(ClickListener(3, this))
         val crown = findViewById<View>(R.id.ic_crown)
         crown.setOnClickListener(ClickListener(4, this))
         // Logcat gets verbose SDK logs, while no log level is shown to the user as an on-screen
@@ -170,8 +170,7 @@ abstract class VpnBaseActivity : BaseActivity() {
         // unchanged. The setting ip.check.url points it elsewhere, such as the stand-in in stubs/.
         val url = System.getProperty("ip.check.url", "https://checkip.amazonaws.com/")
         val stringRequest = StringRequest(Request.Method.GET, url, Response.Listener { response ->
-            val responseIp = response
-            ipAddressText?.text = responseIp
+            ipAddressText?.text = response
         }, Response.ErrorListener {
             // On any request error, the app name is shown in place of an IP.
             ipAddressText?.text = getString(R.string.app_name)
